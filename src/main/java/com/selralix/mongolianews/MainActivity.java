@@ -373,10 +373,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     } // end fabAction()
 
     public void linkSave() {
-        // The key uses a 12-hour "hh" with no AM/PM marker, so saves made at the same clock time
-        // twelve hours apart on the same day share one key. Saves made within the same second also
-        // overwrite each other.
-        String timeStamp = new SimpleDateFormat("ddMMyyyyhhmmss").format(new Date());
+        // The key uses the 24-hour "HH". Saves made within the same second overwrite each other.
+        String timeStamp = new SimpleDateFormat("ddMMyyyyHHmmss").format(new Date());
         String savedLink = currentSite.toString() + wv.getUrl().toString().toLowerCase() +
                 "|" + wv.getTitle().toString();
         sharedPrefEditor.putString("SAVED_URL_" + timeStamp, savedLink).commit();
