@@ -71,8 +71,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         clickTimer = new Handler();
         // This repeating task sets clickBack back to 0 every 2000 ms, so two back presses count as
-        // a double press only when both land in the same 2 second window. It reschedules itself,
-        // so it keeps running for as long as the handler is alive.
+        // a double press only when both land in the same 2 second window. It reschedules itself
+        // until onDestroy removes it.
         clickTimer.postDelayed(new Runnable() { public void run() {
             clickBack = 0;
             clickTimer.postDelayed(this,2000);
@@ -83,6 +83,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         init_interface();
 
     } // end onCreate
+
+
+    @Override
+    protected void onDestroy() {
+        // Stops the back timer with this screen, and clears the count it would have cleared.
+        clickTimer.removeCallbacksAndMessages(null);
+        clickBack = 0;
+        super.onDestroy();
+    } // end onDestroy
 
 
     @Override

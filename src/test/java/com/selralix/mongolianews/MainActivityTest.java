@@ -119,6 +119,8 @@ public class MainActivityTest extends AppTestBase {
         assertTrue(main.isFinishing());
 
         mainController.destroy();
+        // The back timer goes with the screen.
+        assertFalse(main.clickTimer.hasMessagesOrCallbacks());
         launch();
         assertEquals("http://montsame.mn", web().getLastLoadedUrl());
     }
