@@ -384,7 +384,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void linkSave() {
         // The key uses the 24-hour "HH". Saves made within the same second overwrite each other.
         String timeStamp = new SimpleDateFormat("ddMMyyyyHHmmss").format(new Date());
-        String savedLink = currentSite.toString() + wv.getUrl().toString().toLowerCase() +
+        String savedLink = currentSite.toString() + wv.getUrl().toString() +
                 "|" + wv.getTitle().toString();
         sharedPrefEditor.putString("SAVED_URL_" + timeStamp, savedLink).commit();
 
@@ -396,7 +396,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void linkShare() {
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
-        sendIntent.putExtra(Intent.EXTRA_TEXT, wv.getUrl().toString().toLowerCase());
+        sendIntent.putExtra(Intent.EXTRA_TEXT, wv.getUrl().toString());
         sendIntent.setType("text/plain");
         startActivity(sendIntent);
     } // linkShare()

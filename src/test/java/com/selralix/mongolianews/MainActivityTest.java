@@ -64,7 +64,7 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void share_sendsTheLowerCasedUrl() throws Exception {
+    public void share_sendsThePageUrl() throws Exception {
         launch();
         main.wv.loadUrl(ARTICLE);
         main.fab.performClick();
@@ -72,7 +72,7 @@ public class MainActivityTest extends AppTestBase {
         Intent sent = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("text/plain", sent.getType());
-        assertEquals(ARTICLE.toLowerCase(), sent.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(ARTICLE, sent.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
@@ -87,7 +87,7 @@ public class MainActivityTest extends AppTestBase {
         for (String k : all.keySet()) if (k.startsWith("SAVED_URL_")) key = k;
         assertTrue(key, key.matches("SAVED_URL_\\d{14}"));
         // Under Robolectric a page's title is its URL.
-        assertEquals("3" + ARTICLE.toLowerCase() + "|" + ARTICLE, all.get(key));
+        assertEquals("3" + ARTICLE + "|" + ARTICLE, all.get(key));
         assertEquals("Хадгалсан: " + ARTICLE, snackbar(main));
     }
 
