@@ -107,6 +107,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if ( prevAct.equalsIgnoreCase("SAVEDLINKS") ) {
             init_configuration();
             init_interface();
+            prevAct = "";
         }
     } // end onResume
 
