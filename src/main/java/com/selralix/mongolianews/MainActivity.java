@@ -344,7 +344,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             navigationView = (NavigationView) findViewById(R.id.nav_view);
             navigationView.setNavigationItemSelectedListener(this);
 
-            NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
             View headView = navigationView.getHeaderView(0);
             TextView sbar_line1 = (TextView) headView.findViewById(R.id.sbar_line1);
             TextView sbar_line2 = (TextView) headView.findViewById(R.id.sbar_line2);
@@ -405,7 +404,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -502,7 +500,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     } // end onNavigationItemSelected(MenuItem)
